@@ -1,0 +1,152 @@
+package com.brarono.pixieart;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import utils.Global;
+
+/** Opens the editor as the launcher does and plays the user's part: taps, drags, waiting. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class EditorBase {
+    protected PausedExecutorService background;
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    @Before
+    public void openEditor() {
+        // The statics outlive an activity, as on a device; each test starts from a fresh app.
+        MainActivity.stickerIds = null;
+        Global.rater = false;
+        // The keyboard listener sets layout params on every layout pass, which asks for the next
+        // one: a device draws a frame each vsync, so frames here only come as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        settle();
+    }
+
+    /** Runs the background tasks and the main looper until both are quiet. */
+    protected void settle() {
+        for (int i = 0; i < 4; i++) {
+            background.runAll();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    protected void waitSeconds(int seconds) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        settle();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T view(int id) {
+        return (T) activity.findViewById(id);
+    }
+
+    protected void tap(int id) {
+        tap(view(id));
+    }
+
+    protected void tap(View v) {
+        v.performClick();
+        settle();
+    }
+
+    protected boolean shown(int id) {
+        return view(id).getVisibility() == View.VISIBLE;
+    }
+
+    protected static Bitmap bitmapOf(ImageView image) {
+        return ((BitmapDrawable) image.getDrawable()).getBitmap();
+    }
+
+    /** A finger down at (x, y) on the screen, moved by (dx, dy) in steps, and lifted. */
+    protected void drag(View v, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    x + dx * i / 4, y + dy * i / 4, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The shown view in the tree under root whose text is text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the control labelled text in the latest dialog. */
+    protected void tapInDialog(String text) {
+        tap(findText(latestDialog().getWindow().getDecorView(), text));
+    }
+
+    /** Picks the entry labelled text in the latest list dialog. */
+    protected void pickInDialog(String text) {
+        ListView list = findList(latestDialog().getWindow().getDecorView());
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    private static ListView findList(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
