@@ -4,9 +4,16 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +21,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -22,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -30,7 +44,19 @@ import utils.Global;
 
 /** Opens the editor as the launcher does and plays the user's part: taps, drags, waiting. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = EditorBase.MediaStoreImages.class)
 public abstract class EditorBase {
+    /** Decodes the photo as the platform does; Robolectric's own version hands back a blank picture. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class MediaStoreImages {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
     protected PausedExecutorService background;
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
@@ -94,6 +120,28 @@ public abstract class EditorBase {
                     x + dx * i / 4, y + dy * i / 4, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+    }
+
+    /** A PNG of a w x h picture in one colour with a white patch at its centre, as a camera or gallery app hands it over. */
+    protected static byte[] picture(int w, int h, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        Canvas patch = new Canvas(bitmap);
+        patch.clipRect(w / 3, h / 3, w * 2 / 3, h * 2 / 3);
+        patch.drawColor(Color.WHITE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Plays the camera app: takes the photo into the uri the editor asked for and returns. */
+    protected void takePhoto(int button, byte[] photo, int result) {
+        tap(button);
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(photo));
+        shadowOf(activity).receiveResult(capture, result, null);
         settle();
     }
 

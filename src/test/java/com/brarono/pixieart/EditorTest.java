@@ -50,6 +50,26 @@ public class EditorTest extends EditorBase {
     }
 
     @Test
+    public void quotesDatabaseGivesOneRowPerAuthorWithItsCount() {
+        SQLiteDatabase db = new DatabaseManager(activity).getReadableDatabase();
+        Cursor rows = db.rawQuery("SELECT ifnull(authorname, 'Unknown'), ifnull(count(quote),'0'), ifnull(quote,'---'), a.id, ifnull(imagename, 'NoImage.jpg') FROM Author as a JOIN Quotes as q on q.aid = a.id GROUP BY authorname", null);
+        Set<String> authors = new HashSet<>();
+        boolean someHaveMore = false;
+        while (rows.moveToNext()) {
+            assertTrue(authors.add(rows.getString(0)));
+            Cursor own = db.rawQuery("SELECT count(*) FROM Quotes WHERE aid = ?", new String[] {rows.getString(3)});
+            own.moveToFirst();
+            assertEquals(own.getInt(0), rows.getInt(1));
+            someHaveMore |= rows.getInt(1) > 1;
+            own.close();
+        }
+        rows.close();
+        db.close();
+        assertTrue(authors.size() >= 20);
+        assertTrue(someHaveMore);
+    }
+
+    @Test
     public void refreshBringsOtherQuotesAndClosesPanels() {
         Set<String> seen = new HashSet<>();
         seen.add(headline());
