@@ -2,9 +2,10 @@ package com.brarono.pixieart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
@@ -202,8 +203,11 @@ public class EditorTest extends EditorBase {
         settle();
         assertFalse(activity.isFinishing());
         assertTrue(latestDialog().isShowing());
-        tapInDialog("No, thanks");
+        tapInDialog("Rate now");
         assertFalse(latestDialog().isShowing());
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.brarono.pixieart", store.getDataString());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
