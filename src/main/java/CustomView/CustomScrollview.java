@@ -12,16 +12,8 @@ import android.widget.ScrollView;
 public class CustomScrollview extends ScrollView {
 	private boolean enableScrolling = true;
 
-	public CustomScrollview(Context context) {
-		super(context);
-	}
-
 	public CustomScrollview(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CustomScrollview(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setEnableScrolling(boolean enableScrolling) {

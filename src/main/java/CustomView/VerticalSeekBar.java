@@ -14,16 +14,8 @@ import android.widget.SeekBar;
 public class VerticalSeekBar extends SeekBar {
 	private OnSeekBarChangeListener listener;
 
-	public VerticalSeekBar(Context context) {
-		super(context);
-	}
-
 	public VerticalSeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public VerticalSeekBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override
@@ -64,10 +56,6 @@ public class VerticalSeekBar extends SeekBar {
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// Keep a scrolling parent from taking the drag, so that ACTION_UP arrives here.
-			if (getParent() != null) {
-				getParent().requestDisallowInterceptTouchEvent(true);
-			}
 			if (listener != null) {
 				listener.onStartTrackingTouch(this);
 			}
@@ -80,12 +68,6 @@ public class VerticalSeekBar extends SeekBar {
 
 		case MotionEvent.ACTION_UP:
 			trackTouch(event);
-			if (listener != null) {
-				listener.onStopTrackingTouch(this);
-			}
-			break;
-
-		case MotionEvent.ACTION_CANCEL:
 			if (listener != null) {
 				listener.onStopTrackingTouch(this);
 			}

@@ -26,6 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -113,6 +114,12 @@ public abstract class EditorBase {
 
     /** A finger down at (x, y) on the screen, moved by (dx, dy) in steps, and lifted. */
     protected void drag(View v, float x, float y, float dx, float dy) {
+        gesture(v, x, y, dx, dy);
+        settle();
+    }
+
+    /** The touch events of that drag, delivered to v. */
+    protected static void gesture(View v, float x, float y, float dx, float dy) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 4; i++) {
@@ -120,7 +127,6 @@ public abstract class EditorBase {
                     x + dx * i / 4, y + dy * i / 4, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        settle();
     }
 
     /** A PNG of a w x h picture in one colour with a white patch at its centre, as a camera or gallery app hands it over. */
@@ -149,20 +155,26 @@ public abstract class EditorBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The shown view in the tree under root whose text is text, or null. */
-    protected static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
+    /** The first view in the tree under root that matches, or null. */
+    protected static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                View found = find(((ViewGroup) root).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The shown view in the tree under root whose text is text, or null. */
+    protected static TextView findText(View root, String text) {
+        return (TextView) find(root, v -> v instanceof TextView && v.isShown()
+                && text.equals(((TextView) v).getText().toString()));
     }
 
     /** Taps the control labelled text in the latest dialog. */
@@ -172,7 +184,7 @@ public abstract class EditorBase {
 
     /** Picks the entry labelled text in the latest list dialog. */
     protected void pickInDialog(String text) {
-        ListView list = findList(latestDialog().getWindow().getDecorView());
+        ListView list = (ListView) find(latestDialog().getWindow().getDecorView(), v -> v instanceof ListView);
         for (int i = 0; i < list.getCount(); i++) {
             if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
                 list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
@@ -181,20 +193,5 @@ public abstract class EditorBase {
             }
         }
         throw new AssertionError("no entry " + text);
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -116,7 +116,8 @@ public class HeadlineToolsTest extends EditorBase {
         TextView small = small();
         int white = small.getCurrentTextColor();
         tap(R.id.colorPicker);
-        View square = findHueSquare(latestDialog().getWindow().getDecorView());
+        View square = find(latestDialog().getWindow().getDecorView(),
+                v -> v.getClass().getName().startsWith("colorpicker."));
         long t = 0;
         square.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         tapInDialog("OK");
@@ -129,20 +130,5 @@ public class HeadlineToolsTest extends EditorBase {
         tapInDialog("OK");
         assertEquals(red, small.getCurrentTextColor());
         assertEquals(red, AndroidUtils.getPref(activity, "smallHeadlineColor", 0));
-    }
-
-    private static View findHueSquare(View root) {
-        if (root.getClass().getName().startsWith("colorpicker.")) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findHueSquare(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
