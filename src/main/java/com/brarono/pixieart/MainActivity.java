@@ -193,6 +193,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     boolean isBrightnessChanged = false;
     boolean isLogoBrightnessChanged = false;
+    // The signed levels last applied from each seek bar, reapplied when its panel opens again.
+    int brightnessLevel, logoBrightnessLevel;
     private String path;
     FrameLayout progress;
     ProgressDialog prog;
@@ -335,7 +337,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         float ScrolloffsetY = bg_scroll_view.getScrollY();
 
                         Xparam = (mainHeadLine.getX() + offsetX);
-                        Yparam = (mainHeadLine.getX() + offsetX);
+                        Yparam = (mainHeadLine.getY() + offsetY);
 
                         mainHeadLine.setX(mainHeadLine.getX() + offsetX);
                         mainHeadLine.setY(mainHeadLine.getY() + offsetY);
@@ -366,7 +368,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         break;
 
 
-                    // Gives touch control back to the scroll views when the finger lifts.
+                    // Gives touch control back to the scroll views when the finger lifts or the
+                    // gesture is cancelled.
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         mainHeadLine.getParent().requestDisallowInterceptTouchEvent(false);
                         smallHeadLine.getParent().requestDisallowInterceptTouchEvent(false);
@@ -436,6 +440,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             move_orgY = motionEvent.getRawY();
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         // Releases interception for both headlines' parents, matching the main
                         // headline's ACTION_UP.
@@ -792,7 +797,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		Point size = new Point();
 		display.getSize(size);
 		mainTextX = mainHeadLine.getLeft();
-		mainTextY = smallHeadLine.getLeft();
+		mainTextY = mainHeadLine.getTop();
 
 		screenwidth = size.x;
 		screenheight = size.y;
@@ -924,10 +929,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			banner_view.buildDrawingCache();
 			Bitmap bitmap = banner_view.getDrawingCache();
 			
-			// The file name has one-second resolution and a 12-hour clock with no AM/PM marker.
-			// Two shares in the same second, or twelve hours apart on the same day, write to the
-			// same file.
-			CharSequence format = DateFormat.format("MM-dd-yy hh-mm-ss",
+			// The file name has one-second resolution on a 24-hour clock, so two shares in the
+			// same second write to the same file.
+			CharSequence format = DateFormat.format("MM-dd-yy HH-mm-ss",
 					new Date().getTime());
 
 			String fname = "Share_" + format + ".png";
@@ -936,15 +940,30 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			File file = new File(SDCardRoot, fname);
 			
 			
+			FileOutputStream shareOut = null;
 			try
 			{
-				FileOutputStream out = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-				out.flush();
-				out.close();
+				shareOut = new FileOutputStream(file);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, shareOut);
+				shareOut.flush();
 			}
 			catch (IOException e)
 			{
+				// A file that could not be written is not shared.
+				break;
+			}
+			finally
+			{
+				if (shareOut != null)
+				{
+					try
+					{
+						shareOut.close();
+					}
+					catch (IOException e)
+					{
+					}
+				}
 			}
 			
 			Intent share = new Intent(Intent.ACTION_SEND);
@@ -1446,14 +1465,24 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (file.exists()) {
 			file.delete();
 		}
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			imageToSave.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
-			out.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Nothing is registered for a file that could not be written.
+			return;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		ContentValues values = new ContentValues();
@@ -1533,7 +1562,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			width = c.getWidth() + s.getWidth();
 			height = c.getHeight();
 		} else {
-			width = s.getWidth() + s.getWidth();
+			width = c.getWidth() + s.getWidth();
 			height = c.getHeight();
 		}
 
@@ -1555,7 +1584,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		Bitmap b = Bitmap.createBitmap(full_width, full_height,
 				Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(b);
-		v.layout(full_width, full_height, full_width, full_height);
+		v.layout(0, 0, full_width, full_height);
 		v.draw(c);
 		return b;
 	}
@@ -2124,7 +2153,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// seekprog is static and keeps its value between calls.
 		if(isBrightnessChanged){
 			seek.setProgress(seekprog);
-			new BrightnessWorkerTask(bg_image, src, seekprog).execute();
+			new BrightnessWorkerTask(bg_image, src, brightnessLevel).execute();
 		}
 		else {
 			seek.setProgress(10);
@@ -2138,15 +2167,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					prog = (prog) * 255 / 100;
 				} else {
 					if (prog == 10) {
-						// At the neutral point the source bitmap is shown at once. The task below
-						// still runs with seekprog.
+						// At the neutral point the source bitmap is shown at once, and the task
+						// below leaves it unchanged.
 						bg_image.setImageBitmap(src);
+						prog = 0;
 					} else {
-						prog = (prog) * -1 * 255 / 100;
+						// Mirrors the upper half: the lower the thumb, the darker the image.
+						prog = (20 - prog) * -1 * 255 / 100;
 					}
 				}
 
-				new BrightnessWorkerTask(bg_image, src, seekprog).execute();
+				brightnessLevel = prog;
+				new BrightnessWorkerTask(bg_image, src, prog).execute();
 			}
 
 			@Override
@@ -2207,7 +2239,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		logo_seek.setMax(20);
 		if(isLogoBrightnessChanged){
 			logo_seek.setProgress(logoseekprog);
-			new LogoBrightnessWorkerTask(stickerIds, logosrc, logoseekprog).execute();
+			new LogoBrightnessWorkerTask(stickerIds, logosrc, logoBrightnessLevel).execute();
 
 		}
 		else{
@@ -2222,11 +2254,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				} else {
 					if (progg == 10) {
 						stickerIds.setImageBitmap(logosrc);
+						progg = 0;
 					} else {
-						progg = (progg) * -1 * 255 / 100;
+						progg = (20 - progg) * -1 * 255 / 100;
 					}
 				}
-				new LogoBrightnessWorkerTask(stickerIds, logosrc, logoseekprog).execute();
+				logoBrightnessLevel = progg;
+				new LogoBrightnessWorkerTask(stickerIds, logosrc, progg).execute();
 			}
 
 			@Override
@@ -2287,9 +2321,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// color information
 		int A, R, G, B;
 		int pixel;
-		// Both worker tasks route through this method, so background and logo runs share the
-		// "finalVal" key. Whichever ran last sets the direction for the next call.
-		int finalval = AndroidUtils.getPref(MainActivity.this, "finalVal", 0);
 		// scan through all pixels
 		for (int x = 0; x < width; ++x) {
 			for (int y = 0; y < height; ++y) {
@@ -2301,15 +2332,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				G = Color.green(pixel);
 				B = Color.blue(pixel);
 
-				// Direction comes from the last value stored under "finalVal", not from any sign
-				// on value. If the stored value is larger, every channel is darkened by value;
-				// otherwise it is brightened. Example: stored 15, value 12, R=100 gives 88. Stored
-				// 0 (the default), value 5, R=100 gives 105.
-				if (finalval > value) {
-					R -= value;
-				} else {
-					R += value;
-				}
+				// The sign of value gives the direction: every channel moves by value. Example:
+				// value -12, R=100 gives 88; value 5, R=100 gives 105.
+				R += value;
 				// Clamp each channel to 0..255 so Color.argb gets a valid value; e.g. 250 + 20
 				// gives 255.
 				if (R > 255) {
@@ -2318,22 +2343,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					R = 0;
 				}
 
-				if (finalval > value) {
-					G -= value;
-				} else {
-					G += value;
-				}
+				G += value;
 				if (G > 255) {
 					G = 255;
 				} else if (G < 0) {
 					G = 0;
 				}
 
-				if (finalval > value) {
-					B -= value;
-				} else {
-					B += value;
-				}
+				B += value;
 				if (B > 255) {
 					B = 255;
 				} else if (B < 0) {
@@ -2342,9 +2359,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				bmOut.setPixel(x, y, Color.argb(A, R, G, B));
 			}
 		}
-		// Stored only after the loop finishes, so the next call compares against this call's
-		// value.
-		AndroidUtils.setPref(this, "finalVal", value);
 		return bmOut;
 	}
 
@@ -2911,11 +2925,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
+	// The one watcher on the main headline's field; a new start replaces it.
+	private TextWatcher headLineWatcher;
+
 	@Override
 	protected void onStart() {
 		super.onStart();
 
-		edt_headLine.addTextChangedListener(new TextWatcher() {
+		edt_headLine.removeTextChangedListener(headLineWatcher);
+		edt_headLine.addTextChangedListener(headLineWatcher = new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before,
 									  int count) {
 
@@ -2950,15 +2968,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// fileUri is kept across activity recreation, which can happen while the camera or cropper
-		// is in front.
-		outState.putParcelable("file_uri", fileUri);
+		// The camera's target and whether it is for the background are kept across activity
+		// recreation, which can happen while the camera or cropper is in front.
+		outState.putParcelable("file_uri", imageUri);
+		outState.putBoolean("background_image", background_image);
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		fileUri = savedInstanceState.getParcelable("file_uri");
+		imageUri = savedInstanceState.getParcelable("file_uri");
+		background_image = savedInstanceState.getBoolean("background_image");
 	}
 
 	private void openAndCaptureImage() {
@@ -3191,7 +3211,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // The translucent, title-less theme makes the dialog fill the window and leaves the
         // activity visible behind it.
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Android only accepts window features before content is added, so this call must stay
         // ahead of setContentView or it throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -4062,9 +4082,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 bitmapToSave = bannerBitmap;
             }
 
-            // The "hh" pattern is a 12-hour clock with no AM/PM marker, so saves made in the same
-            // second, or exactly twelve hours apart, get the same file name.
-            CharSequence timestamp = DateFormat.format("MM-dd-yy hh-mm-ss", new Date().getTime());
+            // The "HH" pattern is a 24-hour clock, so only saves made in the same second get the
+            // same file name.
+            CharSequence timestamp = DateFormat.format("MM-dd-yy HH-mm-ss", new Date().getTime());
             String shareName = "Share_" + timestamp + ".png";
 
             String fileName = "Images" + "_" + timestamp + ".png";

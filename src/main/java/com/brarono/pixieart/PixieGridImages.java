@@ -201,9 +201,10 @@ public class PixieGridImages extends Activity {
 		protected Void doInBackground(Void... params) {
 
 			Log.e("counter at activity", String.valueOf(Global.selected_image_counter));
-			// FilePathStrings is static and shared with the adapter and the detail screen. It is
-			// cleared first so that a rescan after a delete does not list entries twice.
-			FilePathStrings.clear();
+			// FilePathStrings is static and shared with the adapter and the detail screen. A rescan
+			// fills a new list, so the grid's current adapter keeps its own list until
+			// onPostExecute hands the new one to a new adapter.
+			FilePathStrings = new ArrayList<String>();
 			file = new File(
 					Environment.getExternalStorageDirectory()
 							+ File.separator
@@ -373,6 +374,9 @@ public class PixieGridImages extends Activity {
 			}
 
 			final ViewHolder finalHolder = holder1;
+			// A recycled cell shows the selection of the image it now holds.
+			holder1.selectedFrontView.setVisibility(imageSelection[position] ? View.VISIBLE
+					: View.INVISIBLE);
 
 			// The view id is reused to carry the position, and the click handlers read it back as
 			// the index into imageSelection.
@@ -448,7 +452,10 @@ public class PixieGridImages extends Activity {
 					int id = cb.getId();
 
 
-					Global.selected_image_counter++;
+					// An image that is already selected is not counted twice.
+					if (!imageSelection[id]) {
+						Global.selected_image_counter++;
+					}
 
 					AndroidUtils.setPref(context, "delete_mode", "true");
 					AndroidUtils.setPref(context, "delete_image", "true");

@@ -184,9 +184,11 @@ public class SampleActivity extends Activity {
 					}
 					break;
 				}
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 
-					// Scrolling is turned back on only when the finger lifts.
+					// Scrolling is turned back on when the finger lifts or the gesture is
+					// cancelled.
 					horizontal_scroll.setEnabled(true);
 					scroll.setEnabled(true);
 					scroll.setEnableScrolling(true);
@@ -235,6 +237,7 @@ public class SampleActivity extends Activity {
 					move_orgY = event.getRawY();
 					break;
 				}
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					horizontal_scroll.setEnabled(true);
 					scroll.setEnabled(true);

@@ -52,9 +52,10 @@ public class EffectsTest extends EditorBase {
         return shot.getPixel(v.getWidth() / 2, 1);
     }
 
-    /** Drags the thumb of a vertical seek bar from the bottom to the top and lets go. */
-    private void slideUp(View seek) {
-        drag(seek, seek.getWidth() / 2f, seek.getHeight() - 1, 0, 2 - seek.getHeight());
+    /** Drags the thumb of a vertical seek bar (levels 0..20, bottom to top) from the middle to level and lets go. */
+    private void slideTo(View seek, int level) {
+        float middle = seek.getHeight() / 2f;
+        drag(seek, seek.getWidth() / 2f, middle, 0, seek.getHeight() * (20 - level) / 20f - middle);
     }
 
     private StickerImageView addLogo() {
@@ -75,14 +76,24 @@ public class EffectsTest extends EditorBase {
     }
 
     @Test
-    public void brightnessSeekBarBrightensTheBackground() {
+    public void brightnessSeekBarBrightensRestoresAndDarkensTheBackground() {
         int before = MainActivity.src.getPixel(5, 5);
         tap(R.id.brightness);
         assertTrue(shown(R.id.seek_layout));
-        slideUp(view(R.id.seek));
+        slideTo(view(R.id.seek), 20);
         int after = bitmapOf(MainActivity.bg_image).getPixel(5, 5);
         assertTrue(Color.red(after) > Color.red(before));
         assertTrue(Color.blue(after) > Color.blue(before));
+
+        slideTo(view(R.id.seek), 10);
+        assertEquals(before, bitmapOf(MainActivity.bg_image).getPixel(5, 5));
+        slideTo(view(R.id.seek), 0);
+        int darker = bitmapOf(MainActivity.bg_image).getPixel(5, 5);
+        assertTrue(Color.red(darker) < Color.red(before));
+        assertTrue(Color.blue(darker) < Color.blue(before));
+        // Closing the panel applies the chosen level again.
+        tap(R.id.brightness);
+        assertEquals(darker, bitmapOf(MainActivity.bg_image).getPixel(5, 5));
     }
 
     @Test
@@ -103,7 +114,7 @@ public class EffectsTest extends EditorBase {
     }
 
     @Test
-    public void logoBrightnessNeedsALogoThenBrightensIt() {
+    public void logoBrightnessNeedsALogoThenBrightensAndDarkensIt() {
         tap(R.id.txt_logo);
         tap(R.id.logo_brightness);
         assertEquals("Please set your logo.", ShadowToast.getTextOfLatestToast());
@@ -112,7 +123,9 @@ public class EffectsTest extends EditorBase {
         StickerImageView logo = addLogo();
         tap(R.id.logo_brightness);
         assertTrue(shown(R.id.logo_seek_layout));
-        slideUp(view(R.id.logo_seek));
+        slideTo(view(R.id.logo_seek), 20);
         assertTrue(Color.green(logo.getImageBitmap().getPixel(5, 5)) > 60);
+        slideTo(view(R.id.logo_seek), 0);
+        assertTrue(Color.green(logo.getImageBitmap().getPixel(5, 5)) < 60);
     }
 }

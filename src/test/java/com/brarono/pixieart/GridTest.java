@@ -56,11 +56,15 @@ public class GridTest {
         folder.mkdirs();
         pictures = new File[] {new File(folder, "a.png"), new File(folder, "b.png"), new File(folder, "c.png")};
         for (int i = 0; i < pictures.length; i++) {
-            try (FileOutputStream out = new FileOutputStream(pictures[i])) {
-                Bitmap.createBitmap(10 + i, 20 + i, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            png(pictures[i], 10 + i, 20 + i);
         }
         new FileOutputStream(new File(folder, "notes.txt")).close();
+    }
+
+    private static void png(File file, int w, int h) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private void settle() {
@@ -153,6 +157,33 @@ public class GridTest {
         assertFalse(second.exists());
         assertTrue(third.exists());
         assertEquals(1, grid().getAdapter().getCount());
+    }
+
+    @Test
+    public void scrolledCellsShowTheirOwnSelection() throws IOException {
+        folder.mkdirs();
+        for (int i = 0; i < 30; i++) {
+            png(new File(folder, "p" + i + ".png"), 10, 10);
+        }
+        open();
+        cell(0).performLongClick();
+        // Scrolling down hands the selected first cell's view on to another image.
+        for (int i = 0; i < 4; i++) {
+            grid().scrollListBy(grid().getHeight() / 2);
+            settle();
+        }
+        assertTrue(grid().getFirstVisiblePosition() > 0);
+        for (int i = 0; i < grid().getChildCount(); i++) {
+            assertEquals(View.INVISIBLE, overlay(i).getVisibility());
+        }
+        grid().setSelection(0);
+        settle();
+        assertEquals(View.VISIBLE, overlay(0).getVisibility());
+    }
+
+    /** The selection overlay of cell i. */
+    private View overlay(int i) {
+        return ((ViewGroup) grid().getChildAt(i)).getChildAt(1);
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -117,6 +119,26 @@ public class PicturesTest extends EditorBase {
         assertEquals(width + 40, logo.getWidth());
 
         takePhoto(R.id.choose_logo_camera, picture(90, 90, Color.BLUE), Activity.RESULT_OK);
+        assertEquals(1, countStickers());
+        assertEquals(Color.BLUE, MainActivity.stickerIds.getImageBitmap().getPixel(2, 2));
+    }
+
+    @Test
+    public void cameraPhotoArrivesAfterTheEditorIsRecreated() {
+        tap(R.id.txt_logo);
+        tap(R.id.choose_logo_camera);
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(activity.getContentResolver()).registerInputStream(uri,
+                new ByteArrayInputStream(picture(90, 90, Color.BLUE)));
+        // The system recreates the editor while the camera is in front.
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup(state);
+        activity = controller.get();
+        settle();
+        shadowOf(activity).callOnActivityResult(100, Activity.RESULT_OK, null);
+        settle();
         assertEquals(1, countStickers());
         assertEquals(Color.BLUE, MainActivity.stickerIds.getImageBitmap().getPixel(2, 2));
     }

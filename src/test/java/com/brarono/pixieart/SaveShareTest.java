@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.view.View;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.Test;
@@ -59,6 +60,17 @@ public class SaveShareTest extends EditorBase {
         Bitmap png = save();
         assertEquals(MainActivity.banner_view.getWidth(), png.getWidth());
         assertEquals(MainActivity.banner_view.getHeight(), png.getHeight());
+    }
+
+    @Test
+    public void saveThatCannotWriteRegistersNothing() throws IOException {
+        // A plain file where the folder should be: the PNG can't be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Pixie Art");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        tap(R.id.save);
+        waitSeconds(2);
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
     }
 
     @Test
