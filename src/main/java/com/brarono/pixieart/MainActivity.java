@@ -31,7 +31,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.view.MotionEventCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -305,9 +304,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 bg_scroll_view.setEnabled(false);
                 scroll.setEnabled(false);
                 scroll.setEnableScrolling(false);
-                // The result is discarded. The switch uses getAction(), so pointer events that
-                // carry an index bit match no case.
-                MotionEventCompat.getActionMasked(motionEvent);
+                // The switch uses getAction(), so pointer events that carry an index bit match no
+                // case.
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         mainHeadLine.getParent().requestDisallowInterceptTouchEvent(true);
@@ -396,7 +394,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 bg_scroll_view.setEnabled(false);
                 scroll.setEnabled(false);
                 scroll.setEnableScrolling(false);
-                MotionEventCompat.getActionMasked(motionEvent);
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         smallHeadLine.getParent().requestDisallowInterceptTouchEvent(true);
@@ -572,13 +569,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             // height.
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                                     android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-                                    0, (float) 0.65);
+                                    0, 0.65f);
                             linear_edt_main_headline.setLayoutParams(lp);
 
 
                             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
                                     android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-                                    0, (float) 0.65);
+                                    0, 0.65f);
                             // This restores the same weighted layout used before the keyboard
                             // opened, so both edit containers return to the same size.
                             linear_edt_small_main_headline.setLayoutParams(lp1);
@@ -817,7 +814,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		ViewGroup.LayoutParams params = mainHeadLine.getLayoutParams();
 		// Changes the height and width to the specified *pixels*
 		params.width = Global.drag_width;
-		params.height = params.height;
 		mainHeadLine.setLayoutParams(params);
 
 		// This runs after Global.drag_width is set, because setupViews copies that width into the
@@ -866,22 +862,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// This is the size from the last completed layout pass, not the params just set above. New
 		// params take effect only on the next layout, and before the first layout this is 0.
 		final int height = banner_view.getHeight();
-		FrameLayout parent = new FrameLayout(this);
 		if (scale)
 		{
 			ViewGroup.LayoutParams layoutParams = smallHeadLine.getLayoutParams();
 			layoutParams.width = Global.drag_width;
-			layoutParams.height = layoutParams.height;
 			smallHeadLine.setLayoutParams(layoutParams);
 			
 			ViewGroup.LayoutParams layoutParam = mainHeadLine.getLayoutParams();
 			layoutParam.width = Global.drag_width;
-			layoutParam.height = layoutParam.height;
 			mainHeadLine.setLayoutParams(layoutParam);
 
 		}
 		
-		final int width = banner_view.getWidth();
 		AndroidUtils.setPref(this, "height",height);
 		mainHeadLine.setText(edt_headLine.getText().toString());
 		smallHeadLine.setText(edt_smallHeadLine.getText().toString());
@@ -1556,15 +1548,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		Bitmap cs = null;
 
-		int width, height = 0;
-
-		if (c.getWidth() > s.getWidth()) {
-			width = c.getWidth() + s.getWidth();
-			height = c.getHeight();
-		} else {
-			width = c.getWidth() + s.getWidth();
-			height = c.getHeight();
-		}
+		int width = c.getWidth() + s.getWidth();
+		int height = c.getHeight();
 
 		cs = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
@@ -1599,7 +1584,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		progress.setVisibility(View.VISIBLE);
 		resetAllFilterBackgroundColor();
 
-		new ImageFilters();
 		switch (v.getId()) {
 		case R.id.effect_origional:
 			effect_origional
@@ -1819,7 +1803,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // were swapped, the reset would overwrite the highlight, and no thumbnail would appear
         // selected.
         resetAllLogoFilterBackgroundColor();
-        new ImageFilters();
         // If the view id matches no case, the progress overlay stays visible and every border
         // stays white. No thumbnail is disabled and no task is started.
         switch (v.getId()) {
@@ -2217,8 +2200,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		@Override
 		// Adjust brightness in background.
 		protected Bitmap doInBackground(Integer... prog) {
-			Bitmap newBMPS = doBrightness(newBitmap, Prog);
-			return newBMPS;
+			return doBrightness(newBitmap, Prog);
 		}
 
 		@Override
@@ -2297,8 +2279,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		@Override
 		// Adjust brightness in background.
 		protected Bitmap doInBackground(Integer... prog) {
-			Bitmap newBMPS = doBrightness(newBitmap, Prog);
-			return newBMPS;
+			return doBrightness(newBitmap, Prog);
 		}
 
 		@Override
@@ -2378,9 +2359,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					edt_smallHeadLine.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							@SuppressWarnings("unused")
-							String text = edt_smallHeadLine.getText()
-									.toString();
 							setupViews();
 						}
 					}, 0);
@@ -2389,21 +2367,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				public void beforeTextChanged(
 						CharSequence arg0, int arg1, int arg2,
 						int arg3) {
-					@SuppressWarnings("unused")
-					String text = edt_smallHeadLine.getText()
-							.toString();
 					setupViews();
 				}
 
 				public void onTextChanged(
 						CharSequence arg0, int i, int i1,
 						int i2) {
-
-					String text = edt_smallHeadLine.getText().toString(); // getting edittext value in text string
-					final MyAbsoluteLayout myLayout = new MyAbsoluteLayout(
-							MainActivity.this);
-					myLayout.onMeasure(Global.drag_width, Global.drag_height);
-					myLayout.generateDefaultLayoutParams();
 
 					ViewGroup.LayoutParams lp1 = smallHeadLine
 							.getLayoutParams();
@@ -2937,14 +2906,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			public void onTextChanged(CharSequence s, int start, int before,
 									  int count) {
 
-				edt_headLine.getText().toString();
 				setupViews();
 			}
 
 			public void beforeTextChanged(CharSequence s, int start, int count,
 										  int after) {
 
-				edt_headLine.getText().toString();
 				setupViews();
 			}
 
@@ -2955,7 +2922,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void run() {
 
-						edt_headLine.getText().toString();
 						setupViews();
 					}
 				}, 0);
@@ -4039,8 +4005,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
         public BrightnessWorkerTask1() {
         }
 
-        String fname1;
-
         @Override
         protected Bitmap doInBackground(Integer... params) {
             return null;
@@ -4067,7 +4031,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
             banner_view.setDrawingCacheEnabled(true);
             banner_view.buildDrawingCache();
             Bitmap bannerBitmap = banner_view.getDrawingCache();
-            Bitmap imageBitmap = ((BitmapDrawable) bg_image.getDrawable()).getBitmap();
 
             Bitmap bitmapToSave;
             // For "wide" the whole scroll view child is drawn at its full size, so parts scrolled
@@ -4085,8 +4048,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // The "HH" pattern is a 24-hour clock, so only saves made in the same second get the
             // same file name.
             CharSequence timestamp = DateFormat.format("MM-dd-yy HH-mm-ss", new Date().getTime());
-            String shareName = "Share_" + timestamp + ".png";
-
             String fileName = "Images" + "_" + timestamp + ".png";
             createDirectoryAndSaveFile(bitmapToSave, fileName);
         }

@@ -395,8 +395,7 @@ public class PixieGridImages extends Activity {
 						// The overlay's visibility is the shown selection state, and
 						// Global.selected_image_counter tracks how many cells are selected.
 						if (finalHolder.selectedFrontView.getVisibility() == View.VISIBLE) {
-							ImageView cb = (ImageView) v;
-							int id = cb.getId();
+							int id = v.getId();
 
 
 							finalHolder.selectedFrontView
@@ -406,8 +405,7 @@ public class PixieGridImages extends Activity {
 							Global.selected_image_counter--;
 
 						} else {
-							ImageView cb = (ImageView) v;
-							int id = cb.getId();
+							int id = v.getId();
 
 
 							finalHolder.selectedFrontView
@@ -448,8 +446,7 @@ public class PixieGridImages extends Activity {
 				public boolean onLongClick(View v) {
 
 					finalHolder.selectedFrontView.setVisibility(View.VISIBLE);
-					ImageView cb = (ImageView) v;
-					int id = cb.getId();
+					int id = v.getId();
 
 
 					// An image that is already selected is not counted twice.
@@ -525,7 +522,7 @@ public class PixieGridImages extends Activity {
 		protected void onPostExecute(Bitmap bitmap) {
 
 			for (int i = 0; i < selectedList.size(); i++) {
-				Log.d("msg", selectedList.get(i).toString());
+				Log.d("msg", selectedList.get(i));
 				File fdelete = new File(selectedList.get(i));
 				// A missing file or a failed delete is skipped without notice. Only a successful
 				// delete triggers the rescan.

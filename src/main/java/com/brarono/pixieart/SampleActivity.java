@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.view.MotionEventCompat;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -139,7 +138,6 @@ public class SampleActivity extends Activity {
 				horizontal_scroll.setEnabled(false);
 				scroll.setEnabled(false);
 				scroll.setEnableScrolling(false);
-				MotionEventCompat.getActionMasked(event);
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN: {
 					horizontal_scroll.setEnabled(false);
@@ -211,7 +209,6 @@ public class SampleActivity extends Activity {
 				horizontal_scroll.setEnabled(false);
 				scroll.setEnabled(false);
 				scroll.setEnableScrolling(false);
-				MotionEventCompat.getActionMasked(event);
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN: {
 					horizontal_scroll.setEnabled(false);
