@@ -2957,7 +2957,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
 
 	}
 
@@ -3023,7 +3023,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					isAnyChange = true;
 				}
 			}
-		} else if (requestCode == 100) {
+		} else if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 				if (background_image) {
 					try {
@@ -3118,7 +3118,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mTracker.setScreenName("Banner home screen");
+		mTracker.setScreenName(TAGanalytics);
 		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 	@Override

@@ -482,7 +482,7 @@ public class PixieGridImages extends Activity {
 	 */
 	public void callBroadCast() {
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 			MediaScannerConnection
 					.scanFile(activity, new String[] { Environment
