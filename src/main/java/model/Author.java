@@ -4,19 +4,18 @@ package model;
 public class Author {
 
 	private String name;
-	private String profession;
+	private String quote;
 
-	public Author(int id, String name, String profession, int count, String image) {
+	public Author(int id, String name, String quote, int count, String image) {
 		this.name = name;
-		this.profession = profession;
+		this.quote = quote;
 	}
 
 	public String getName() {
 		return name;
 	}
 
-	/** The quote: the query passes it in this place. */
-	public String getProfession() {
-		return profession;
+	public String getQuote() {
+		return quote;
 	}
 }

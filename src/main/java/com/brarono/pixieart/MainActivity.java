@@ -123,7 +123,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public static int full_width, full_height, screenwidth, screenheight;
     public static boolean touchscreen = false;
     public static float mainTextX, mainTextY, move_last_orgX, move_last_orgY;
-    public static StickerImageView stickerIds;
+    public static StickerImageView logoSticker;
     static File file, myDir;
     static int n = 3000;
     private static int REQUEST_PICTURE = 1;
@@ -886,9 +886,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		// The logo sticker's control items are hidden before any action, so they are not drawn
 		// into the drawing cache captured by share.
-		if (stickerIds != null)
+		if (logoSticker != null)
 		{
-			stickerIds.setControlItemsHidden(true);
+			logoSticker.setControlItemsHidden(true);
 		}
 
 		// Every tab, tool and pick button on the screen is routed through this one switch.
@@ -1039,7 +1039,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			
 			// A reset is offered only when there is a logo, secondary text or a recorded change.
 			// Edits to the main headline text alone do not count.
-			if(stickerIds==null && edt_smallHeadLine.getText().toString().length()==0 && isAnyChange==false)
+			if(logoSticker==null && edt_smallHeadLine.getText().toString().length()==0 && isAnyChange==false)
 			{
 				Toast.makeText(MainActivity.this,"Nothing to reset.",Toast.LENGTH_SHORT).show();
 				break;
@@ -1063,14 +1063,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						bg_image.setImageBitmap(src);
 						resetAllFilterBackgroundColor();
 						
-						if(stickerIds!=null)
+						if(logoSticker!=null)
 						{
 							// removeViewInLayout does not request a layout itself, so an explicit
-							// invalidate follows. stickerIds is cleared so the logo buttons show
+							// invalidate follows. logoSticker is cleared so the logo buttons show
 							// their "set your logo" toasts again.
-							image_relative.removeViewInLayout(stickerIds);
+							image_relative.removeViewInLayout(logoSticker);
 							image_relative.invalidate();
-							stickerIds=null;
+							logoSticker=null;
 							logo_filter_layout.setVisibility(View.GONE);
 							logo_colorFilter.setBackgroundColor(getResources().getColor(R.color.button_bg_gray));
 							logo_seek_layout.setVisibility(View.GONE);
@@ -1261,7 +1261,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 			// The logo filter panel opens only once a logo sticker exists. Otherwise the panel is
 			// forced closed and the user is prompted.
-			if(stickerIds!=null)
+			if(logoSticker!=null)
 			{	
 				if (logo_filter_layout.getVisibility() == View.VISIBLE)
 			{
@@ -1287,7 +1287,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			logo_filter_layout.setVisibility(View.GONE);
 			logo_colorFilter.setBackgroundColor(getResources().getColor(R.color.button_bg_gray));
 			
-			if(stickerIds!=null)
+			if(logoSticker!=null)
 			{	
 				
 				if (logo_seek_layout.getVisibility() == View.VISIBLE)
@@ -1425,14 +1425,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 			}
 
-			// Progress is hidden and the toast shown before BrightnessWorkerTask1 is started.
+			// Progress is hidden and the toast shown before SaveBannerTask is started.
 			public void onFinish() {
 				progress.setVisibility(View.GONE);
 				Toast.makeText(MainActivity.this,
 						"Your banner has been saved to gallery",
 						Toast.LENGTH_SHORT).show();
 
-				new BrightnessWorkerTask1().execute();
+				new SaveBannerTask().execute();
 
 			}
 		}.start();
@@ -1819,175 +1819,175 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // The task gets the sticker and a string key. In every case, the key is
                 // spelled exactly like the matching view id and field name. Renaming an id or
                 // field does not update these literals, so keep them in step by hand.
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_origional").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_origional").execute();
                 break;
 
             case R.id.logo_effect_black:
                 logo_effect_black.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_black").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_black").execute();
                 break;
 
             case R.id.logo_effect_boost_1:
                 logo_effect_boost_1.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_boost_1").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_boost_1").execute();
                 break;
 
             case R.id.logo_effect_boost_2:
                 logo_effect_boost_2.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_boost_2").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_boost_2").execute();
                 break;
 
             case R.id.logo_effect_boost_3:
                 logo_effect_boost_3.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_boost_3").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_boost_3").execute();
                 break;
 
             case R.id.logo_effect_color_red:
                 logo_effect_color_red.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_color_red").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_color_red").execute();
                 break;
 
             case R.id.logo_effect_color_green:
                 logo_effect_color_green.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_color_green").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_color_green").execute();
                 break;
             case R.id.logo_effect_color_blue:
                 logo_effect_color_blue.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_color_blue").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_color_blue").execute();
                 break;
             case R.id.logo_effect_color_depth_64:
                 logo_effect_color_depth_64.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
 
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_color_depth_64").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_color_depth_64").execute();
                 break;
             case R.id.logo_effect_color_depth_32:
                 logo_effect_color_depth_32.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
 
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_color_depth_32").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_color_depth_32").execute();
                 break;
             case R.id.logo_effect_emboss:
                 logo_effect_emboss.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_emboss").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_emboss").execute();
                 break;
             case R.id.logo_effect_engrave:
                 logo_effect_engrave.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_engrave").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_engrave").execute();
                 break;
             case R.id.logo_effect_gaussian_blue:
                 logo_effect_gaussian_blue.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_gaussian_blue").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_gaussian_blue").execute();
                 break;
             case R.id.logo_effect_gamma:
                 logo_effect_gamma.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_gamma").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_gamma").execute();
                 break;
             case R.id.logo_effect_mean_remove:
                 logo_effect_mean_remove.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_mean_remove").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_mean_remove").execute();
                 break;
             case R.id.logo_effect_reflaction:
                 logo_effect_reflaction.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_reflaction").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_reflaction").execute();
                 break;
             case R.id.logo_effect_round_corner:
                 logo_effect_round_corner.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_round_corner").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_round_corner").execute();
                 break;
             case R.id.logo_effect_saturation:
                 logo_effect_saturation.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_saturation").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_saturation").execute();
                 break;
             case R.id.logo_effect_sepia_green:
                 logo_effect_sepia_green.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_sepia_green").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_sepia_green").execute();
                 break;
             case R.id.logo_effect_sepia_blue:
                 logo_effect_sepia_blue.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_sepia_blue").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_sepia_blue").execute();
                 break;
             case R.id.logo_effect_smooth:
                 logo_effect_smooth.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_smooth").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_smooth").execute();
                 break;
             case R.id.logo_effect_sheding_cyan:
                 logo_effect_sheding_cyan.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_sheding_cyan").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_sheding_cyan").execute();
                 break;
             case R.id.logo_effect_sheding_yellow:
                 logo_effect_sheding_yellow.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_sheding_yellow").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_sheding_yellow").execute();
                 break;
             case R.id.logo_effect_sheding_green:
                 logo_effect_sheding_green.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_sheding_green").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_sheding_green").execute();
                 break;
             case R.id.logo_effect_tint:
                 logo_effect_tint.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_tint").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_tint").execute();
                 break;
             case R.id.logo_effect_watermark:
                 logo_effect_watermark.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_watermark").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_watermark").execute();
                 break;
             case R.id.logo_effect_brightness:
                 logo_effect_brightness.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_brightness").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_brightness").execute();
                 break;
             case R.id.logo_effect_contrast:
                 logo_effect_contrast.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_contrast").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_contrast").execute();
                 break;
             case R.id.logo_effect_flea:
                 logo_effect_flea.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_flea").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_flea").execute();
                 break;
             case R.id.logo_effect_grayscale:
                 logo_effect_grayscale.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_grayscale").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_grayscale").execute();
                 break;
             case R.id.logo_effect_hue:
                 logo_effect_hue.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_hue").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_hue").execute();
                 break;
             case R.id.logo_effect_invert:
                 logo_effect_invert.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_invert").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_invert").execute();
                 break;
             case R.id.logo_effect_sepia:
                 logo_effect_sepia.setBorderColor(getResources().getColor(R.color.bgFiltercolor));
                 setOtherLogoClickDisable();
-                new LogoBitmapWorkerTask(stickerIds, "logo_effect_sepia").execute();
+                new LogoBitmapWorkerTask(logoSticker, "logo_effect_sepia").execute();
                 break;
 
 
@@ -2186,21 +2186,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	class BrightnessWorkerTask extends AsyncTask<Integer, Void, Bitmap> {
 		private final WeakReference<ImageView> imageViewReference;
 		Bitmap newBitmap;
-		int Prog;
+		int level;
 
 		public BrightnessWorkerTask(ImageView imageView, Bitmap bitmap,
-				int progeress) {
+				int level) {
 			// Use a WeakReference to ensure the ImageView can be garbage
 			// collected
 			imageViewReference = new WeakReference<ImageView>(imageView);
 			newBitmap = bitmap;
-			Prog = progeress;
+			this.level = level;
 		}
 
 		@Override
 		// Adjust brightness in background.
 		protected Bitmap doInBackground(Integer... prog) {
-			return doBrightness(newBitmap, Prog);
+			return doBrightness(newBitmap, level);
 		}
 
 		@Override
@@ -2221,7 +2221,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		logo_seek.setMax(20);
 		if(isLogoBrightnessChanged){
 			logo_seek.setProgress(logoseekprog);
-			new LogoBrightnessWorkerTask(stickerIds, logosrc, logoBrightnessLevel).execute();
+			new LogoBrightnessWorkerTask(logoSticker, logosrc, logoBrightnessLevel).execute();
 
 		}
 		else{
@@ -2235,14 +2235,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					progg = (progg) * 255 / 100;
 				} else {
 					if (progg == 10) {
-						stickerIds.setImageBitmap(logosrc);
+						logoSticker.setImageBitmap(logosrc);
 						progg = 0;
 					} else {
 						progg = (20 - progg) * -1 * 255 / 100;
 					}
 				}
 				logoBrightnessLevel = progg;
-				new LogoBrightnessWorkerTask(stickerIds, logosrc, progg).execute();
+				new LogoBrightnessWorkerTask(logoSticker, logosrc, progg).execute();
 			}
 
 			@Override
@@ -2260,33 +2260,33 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Logo counterpart of BrightnessWorkerTask; the result goes to stickerIds.
+	 * Logo counterpart of BrightnessWorkerTask; the result goes to logoSticker.
 	 */
 	class LogoBrightnessWorkerTask extends AsyncTask<Integer, Void, Bitmap> {
 		private final WeakReference<StickerImageView> imageViewReference;
 		Bitmap newBitmap;
-		int Prog;
+		int level;
 
 		public LogoBrightnessWorkerTask(StickerImageView imageView,
-				Bitmap bitmap, int progeress) {
+				Bitmap bitmap, int level) {
 			// Use a WeakReference to ensure the ImageView can be garbage
 			// collected
 			imageViewReference = new WeakReference<StickerImageView>(imageView);
 			newBitmap = bitmap;
-			Prog = progeress;
+			this.level = level;
 		}
 
 		@Override
 		// Adjust brightness in background.
 		protected Bitmap doInBackground(Integer... prog) {
-			return doBrightness(newBitmap, Prog);
+			return doBrightness(newBitmap, level);
 		}
 
 		@Override
 		// Once complete, set the bitmap on the sticker.
 		protected void onPostExecute(Bitmap bitmap) {
 			if (imageViewReference != null && bitmap != null) {
-				stickerIds.setImageBitmap(bitmap);
+				logoSticker.setImageBitmap(bitmap);
 				isAnyChange = true;
 			}
 		}
@@ -3008,18 +3008,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				} else {
 					// Only one sticker exists at a time: the previous one is removed from the
 					// layout before the new one is added.
-					if (stickerIds != null) {
-						image_relative.removeView(stickerIds);
-						stickerIds = null;
+					if (logoSticker != null) {
+						image_relative.removeView(logoSticker);
+						logoSticker = null;
 						image_relative.invalidate();
 					}
-					stickerIds = new StickerImageView(this);
-					stickerIds.setImageBitmap(BitmapFactory
+					logoSticker = new StickerImageView(this);
+					logoSticker.setImageBitmap(BitmapFactory
 							.decodeFile(croppedImageFile.getAbsolutePath()));
-					image_relative.addView(stickerIds);
+					image_relative.addView(logoSticker);
 
 					// for logo
-					logosrc = stickerIds.getImageBitmap();
+					logosrc = logoSticker.getImageBitmap();
 					isAnyChange = true;
 				}
 			}
@@ -3059,14 +3059,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						thumbnail = MediaStore.Images.Media.getBitmap(
 								getContentResolver(), imageUri);
 
-						if (stickerIds != null) {
-							image_relative.removeView(stickerIds);
-							stickerIds = null;
+						if (logoSticker != null) {
+							image_relative.removeView(logoSticker);
+							logoSticker = null;
 							image_relative.invalidate();
 						}
-						stickerIds = new StickerImageView(this);
-						stickerIds.setImageBitmap(thumbnail);
-						image_relative.addView(stickerIds);
+						logoSticker = new StickerImageView(this);
+						logoSticker.setImageBitmap(thumbnail);
+						image_relative.addView(logoSticker);
 						logosrc = thumbnail;
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -3985,10 +3985,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            // The result goes to the static stickerIds, not to the view held by the weak
+            // The result goes to the static logoSticker, not to the view held by the weak
             // reference.
             if (imageViewReference != null && bitmap != null) {
-                stickerIds.setImageBitmap(bitmap);
+                logoSticker.setImageBitmap(bitmap);
                 progress.setVisibility(View.GONE);
                 horizontalScrollView.setEnabled(true);
                 setAllLogoClickable();
@@ -4000,9 +4000,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
 
-    class BrightnessWorkerTask1 extends AsyncTask<Integer, Void, Bitmap> {
+    class SaveBannerTask extends AsyncTask<Integer, Void, Bitmap> {
 
-        public BrightnessWorkerTask1() {
+        public SaveBannerTask() {
         }
 
         @Override
@@ -4103,8 +4103,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             int nRandom = rand.nextInt(authorList.size());
             // The headline text is the quote, a line break, a dash and the author name;
             // default_quote keeps the same string.
-            edt_headLine.setText(authorList.get(nRandom).getProfession() + "\n" + "-" + authorList.get(nRandom).getName());
-            default_quote = authorList.get(nRandom).getProfession() + "\n" + "-" + authorList.get(nRandom).getName();
+            edt_headLine.setText(authorList.get(nRandom).getQuote() + "\n" + "-" + authorList.get(nRandom).getName());
+            default_quote = authorList.get(nRandom).getQuote() + "\n" + "-" + authorList.get(nRandom).getName();
         }
     }
 }

@@ -65,7 +65,7 @@ public abstract class EditorBase {
     @Before
     public void openEditor() {
         // The statics outlive an activity, as on a device; each test starts from a fresh app.
-        MainActivity.stickerIds = null;
+        MainActivity.logoSticker = null;
         Global.rater = false;
         // The keyboard listener sets layout params on every layout pass, which asks for the next
         // one: a device draws a frame each vsync, so frames here only come as the clock moves.

@@ -61,7 +61,7 @@ public class EffectsTest extends EditorBase {
     private StickerImageView addLogo() {
         tap(R.id.txt_logo);
         takePhoto(R.id.choose_logo_camera, picture(240, 220, Color.rgb(90, 60, 30)), Activity.RESULT_OK);
-        return MainActivity.stickerIds;
+        return MainActivity.logoSticker;
     }
 
     @Test

@@ -106,7 +106,7 @@ public class PicturesTest extends EditorBase {
     public void logoFromGalleryOrCameraIsAStickerThatMovesAndResizes() {
         tap(R.id.txt_logo);
         pickAndCrop(R.id.choose_logo_gallery, 300, 300);
-        StickerImageView logo = MainActivity.stickerIds;
+        StickerImageView logo = MainActivity.logoSticker;
         assertSame(banner(), logo.getParent());
         assertEquals(BROWN, logo.getImageBitmap().getPixel(2, 2));
         assertSame(MainActivity.logosrc, logo.getImageBitmap());
@@ -120,7 +120,7 @@ public class PicturesTest extends EditorBase {
 
         takePhoto(R.id.choose_logo_camera, picture(90, 90, Color.BLUE), Activity.RESULT_OK);
         assertEquals(1, countStickers());
-        assertEquals(Color.BLUE, MainActivity.stickerIds.getImageBitmap().getPixel(2, 2));
+        assertEquals(Color.BLUE, MainActivity.logoSticker.getImageBitmap().getPixel(2, 2));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class PicturesTest extends EditorBase {
         shadowOf(activity).callOnActivityResult(100, Activity.RESULT_OK, null);
         settle();
         assertEquals(1, countStickers());
-        assertEquals(Color.BLUE, MainActivity.stickerIds.getImageBitmap().getPixel(2, 2));
+        assertEquals(Color.BLUE, MainActivity.logoSticker.getImageBitmap().getPixel(2, 2));
     }
 
     private int countStickers() {
@@ -154,7 +154,7 @@ public class PicturesTest extends EditorBase {
     @Test
     public void stickerControlsHideOnShareAndSave() {
         takePhoto(R.id.choose_logo_camera, picture(90, 90, Color.BLUE), Activity.RESULT_OK);
-        StickerImageView logo = MainActivity.stickerIds;
+        StickerImageView logo = MainActivity.logoSticker;
         assertTrue(handleShows(logo));
         tap(R.id.share);
         assertFalse(handleShows(logo));
@@ -178,7 +178,7 @@ public class PicturesTest extends EditorBase {
         tap(R.id.effect_invert);
         tap(R.id.txt_refresh_banner);
         tapInDialog("Yes");
-        assertNull(MainActivity.stickerIds);
+        assertNull(MainActivity.logoSticker);
         assertEquals(0, countStickers());
         assertSame(original, bitmapOf(MainActivity.bg_image));
     }
